@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -92,6 +93,26 @@ public class MainActivityTest {
             drawer.computeScroll();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        }
+    }
+
+    @Test
+    public void watchAboutAndContactShowTheirTitledToolbarWhoseArrowGoesBack() {
+        Class<?>[] screens = {WatchActivity.class, AboutActivity.class, ContactActivity.class};
+        int[] toolbars = {R.id.watchToolbar, R.id.aboutToolbar, R.id.devToolbar};
+        String[] titles = {"Watch", "About", "Contact"};
+        for (int i = 0; i < screens.length; i++) {
+            Activity activity = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+            Toolbar toolbar = activity.findViewById(toolbars[i]);
+            assertEquals(titles[i], toolbar.getTitle().toString());
+            clickUpArrow(toolbar);
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    static void clickUpArrow(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
     }
 
