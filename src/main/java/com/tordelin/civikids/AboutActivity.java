@@ -5,6 +5,9 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+/**
+ * The about screen: its layout under a toolbar whose arrow goes back.
+ */
 public class AboutActivity extends AppCompatActivity {
 
     @Override

@@ -3,6 +3,7 @@ package com.tordelin.civikids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -37,17 +40,9 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    private static Class<?> nextStarted(Activity activity) {
+    private static String nextStarted(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent() == null ? null : classOf(next);
-    }
-
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
@@ -63,15 +58,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachHomeButtonStartsItsScreenAfterTheBounce() {
+    public void eachHomeButtonPlaysTheClickAndStartsItsScreenAfterTheBounce() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.tordelin.civikids/" + R.raw.click),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
         MainActivity activity = launch();
         int[] buttons = {R.id.btnGames, R.id.btnLessons, R.id.btnQuiz, R.id.btnWatch};
         Class<?>[] screens = {GamesActivity.class, LessonsActivity.class, QuizActivity.class, WatchActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
-            assertEquals(null, nextStarted(activity));
+            assertTrue(activity.clickSound.isPlaying());
+            assertNull(nextStarted(activity));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            assertEquals(screens[i], nextStarted(activity));
+            assertEquals(screens[i].getName(), nextStarted(activity));
         }
     }
 
@@ -88,7 +86,7 @@ public class MainActivityTest {
             assertTrue(drawer.isDrawerOpen(GravityCompat.START));
             navigation.getMenu().performIdentifierAction(items[i], 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(screens[i], nextStarted(activity));
+            assertEquals(screens[i].getName(), nextStarted(activity));
             // No draw pass runs here, so the settling slide is stepped by hand.
             drawer.computeScroll();
             shadowOf(Looper.getMainLooper()).idle();
