@@ -187,12 +187,12 @@ public class SaveWaterGameActivity extends AppCompatActivity {
             tapCard.animate().scaleX(0.85f).scaleY(0.85f).setDuration(100)
                     .withEndAction(() -> {
                         tapCard.animate().scaleX(1f).scaleY(1f).setDuration(100).start();
-
-                        // The tag stays "open" until this end action runs, 100 ms after the click.
-                        tapText.setText("🚰❌");
-                        tapText.setTag("closed");
-                        tapCard.setCardBackgroundColor(Color.WHITE);
                     }).start();
+
+            // The tag closes at the click, so a second tap during the animation cannot score again.
+            tapText.setText("🚰❌");
+            tapText.setTag("closed");
+            tapCard.setCardBackgroundColor(Color.WHITE);
 
             score++;
             // Keeps activeLeaks equal to the number of "open" tags.

@@ -202,6 +202,7 @@ public class GamesTest {
         SaveWaterGameActivity activity = start(SaveWaterGameActivity.class);
         idle(1000);
         assertEquals(1, tapAll(activity, "open", 6));
+        assertEquals(0, tapAll(activity, "open", 6));
         assertEquals("Water Saved: 1", text(activity, R.id.tvScore));
         idle(150);
         assertEquals(0, tapAll(activity, "open", 6));
