@@ -42,8 +42,7 @@ public class SortTrashGameActivity extends AppCompatActivity {
 
     private int score = 0;
     /**
-     * Must equal the length of allTrashItems. The win check compares score against it, and
-     * startGame hard-codes "Sorted: 0/8".
+     * Must equal the length of allTrashItems. The win check compares score against it.
      */
     private final int TOTAL_TRASH = 8;
     private boolean isGameRunning = false;
@@ -110,7 +109,7 @@ public class SortTrashGameActivity extends AppCompatActivity {
     private void startGame() {
         isGameRunning = true;
         score = 0;
-        tvScore.setText("Sorted: 0/8");
+        tvScore.setText("Sorted: 0/" + TOTAL_TRASH);
         tvTimer.setText("⏱️ 30s");
         tvErrorPrompt.setVisibility(View.GONE);
         resultPage.setVisibility(View.GONE);
